@@ -68,7 +68,7 @@ public class NotificationAlarm extends BroadcastReceiver implements INotificatio
 		// onFixturesNotificationDownload.
 		mNotificationDataDownload.delegate = this;
 		mNotificationDataDownload
-				.execute(new String[] { "http://203.0.113.10:8080/app/GameServlet", generateJsonRequestFormat(),
+				.execute(new String[] { Utilities.SERVER_ADDRESS + "/app/GameServlet", generateJsonRequestFormat(),
 						"1" });
 	}
 

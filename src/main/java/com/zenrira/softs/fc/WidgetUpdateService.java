@@ -57,7 +57,7 @@ public class WidgetUpdateService extends Service implements
         // The result comes back through the delegate callback onFixturesNotificationDownload, not
         // here.
         mNotificationDataDownload.execute(
-                "http://203.0.113.10:8080/service/GameServlet",
+                Utilities.SERVER_ADDRESS + "/service/GameServlet",
                 generateJsonRequestFormat(), "1");
 
     }

@@ -127,7 +127,7 @@ public class FixturesFragment extends BaseFragment {
 			// The trailing argument is "1" for this fixtures request and "2" for the standings
 			// request.
 			mFixturesDataDownload.execute(new String[] {
-					"http://203.0.113.10:8080/ZenriraSofts/GameServlet",
+					Utilities.SERVER_ADDRESS + "/ZenriraSofts/GameServlet",
 					generateJsonRequestFormat(), "1" });
 		} else {
 			String lJson = DataUtils.readJsonFromCache(mContext,
@@ -513,7 +513,7 @@ public class FixturesFragment extends BaseFragment {
 						mStandingsDataDownload.delegate = this;
 						mStandingsDataDownload
 								.execute(new String[] {
-										"http://203.0.113.10:8080/ZenriraSofts/GameServlet",
+										Utilities.SERVER_ADDRESS + "/ZenriraSofts/GameServlet",
 										generateStandingsJsonRequestFormat(),
 										"2" });
 					} else {

@@ -95,7 +95,7 @@ public class PlayersFragment extends BaseFragment {
 			mPlayersDataDownload = new DataDownload((ActionBarActivity)getActivity());
 			// The result comes back through onPlayersDownload on this fragment.
 			mPlayersDataDownload.delegate = PlayersFragment.this;
-			mPlayersDataDownload.execute("http://203.0.113.10:8080/Server/GameServlet", generateJsonRequestFormat(), "3");
+			mPlayersDataDownload.execute(Utilities.SERVER_ADDRESS + "/Server/GameServlet", generateJsonRequestFormat(), "3");
 		}else{
 			// Cached text goes through the same parsePlayers path as a fresh response, including
 			// the status check.

@@ -54,22 +54,7 @@ public class DataDownload extends AsyncTask<String, String, String> {
         // is read again in onPostExecute, which AsyncTask runs after this method.
         taskType = Integer.parseInt(params[2]);
         if (new NetworkConnection(mActionBarActivity).isInternetAvailable()) {
-            try {
-                DefaultHttpClient httpClient = new DefaultHttpClient();
-                HttpPost httpPost = new HttpPost(url);
-                StringEntity se = new StringEntity(json);
-                se.setContentType("application/json");
-                httpPost.setEntity(se);
-                httpPost.addHeader("Accept", "application/json");
-                HttpResponse httpResponse = httpClient.execute(httpPost);
-                response = EntityUtils.toString(httpResponse.getEntity());
-            } catch (UnsupportedEncodingException e) {
-                e.printStackTrace();
-            } catch (ClientProtocolException e) {
-                e.printStackTrace();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            response = postJson(url, json);
         } else {
             // No connection: fall back to the cached response
             switch (taskType) {
@@ -86,6 +71,31 @@ public class DataDownload extends AsyncTask<String, String, String> {
                     Log.e("devlog", "Players:response: " + response.toString());
                     break;
             }
+        }
+        return response;
+    }
+
+    /**
+     * Posts the JSON body to url and returns the reply, or "" when the request fails. Also used by
+     * NotificationDataDownload.
+     */
+    static String postJson(String url, String json) {
+        String response = "";
+        try {
+            DefaultHttpClient httpClient = new DefaultHttpClient();
+            HttpPost httpPost = new HttpPost(url);
+            StringEntity se = new StringEntity(json);
+            se.setContentType("application/json");
+            httpPost.setEntity(se);
+            httpPost.addHeader("Accept", "application/json");
+            HttpResponse httpResponse = httpClient.execute(httpPost);
+            response = EntityUtils.toString(httpResponse.getEntity());
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        } catch (ClientProtocolException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         return response;
     }

@@ -15,6 +15,12 @@ public class Utilities
 {
     public static final String SERVER_URL = "http://203.0.113.10:8080/AppServer/GameServlet";
 
+    /**
+     * Scheme, host and port of the data server that every GameServlet address starts with. The
+     * system property "fc.server" points the app at another server, such as a test's.
+     */
+    public static String SERVER_ADDRESS = System.getProperty("fc.server", "http://203.0.113.10:8080");
+
     public static final String SENDER_ID = "YOUR_GCM_SENDER_ID";
 
     public static final String DONATE_PRODUCT_KEY = "zenrira";
