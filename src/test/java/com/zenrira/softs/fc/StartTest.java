@@ -1,11 +1,16 @@
 package com.zenrira.softs.fc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
+
+import com.zenrira.softs.fc.fragments.FixturesFragment;
+import com.zenrira.softs.fc.utils.Utilities;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -21,6 +26,85 @@ public class StartTest extends AppHost {
         assertEquals(HomeActivity.class.getName(), launchAndWait());
     }
 
+    @Test
+    public void acceptingTheEulaStoresItAndOpensClubSelection() {
+        EulaActivity eula = Robolectric.buildActivity(EulaActivity.class).setup().get();
+        eula.findViewById(R.id.btnAccept).performClick();
+        assertTrue(prefs.getBoolean("eula", false));
+        assertEquals(ClubActivity.class.getName(), nextScreen(eula));
+    }
+
+    @Test
+    public void rejectingTheEulaClosesTheAppAndStoresNothing() {
+        EulaActivity eula = Robolectric.buildActivity(EulaActivity.class).setup().get();
+        eula.findViewById(R.id.btnReject).performClick();
+        assertTrue(eula.isFinishing());
+        assertFalse(prefs.contains("eula"));
+        assertEquals(null, shadowOf(eula).getNextStartedActivity());
+    }
+
+    @Test
+    public void pickingAClubStoresItAndOpensTimeZones() {
+        ClubActivity clubs = Robolectric.buildActivity(ClubActivity.class).setup().get();
+        ListView list = (ListView) clubs.findViewById(R.id.listPlayers);
+        // The list's adapter is the row adapter wrapped twice; position 3 must still be the 4th club.
+        assertEquals(7, list.getAdapter().getCount());
+        assertEquals("Liverpool", list.getAdapter().getItem(3));
+        list.performItemClick(null, 3, 3);
+        assertEquals("Liverpool", prefs.getString("clubKey", null));
+        assertTrue(prefs.getBoolean("club", false));
+        assertEquals(TimezoneActivity.class.getName(), nextScreen(clubs));
+    }
+
+    @Test
+    public void pickingATimeZoneStoresItAndOpensHome() {
+        TimezoneActivity zones = Robolectric.buildActivity(TimezoneActivity.class).setup().get();
+        ListView list = (ListView) zones.findViewById(R.id.listPlayers);
+        assertEquals("GMT+5:30", list.getAdapter().getItem(8));
+        list.performItemClick(null, 8, 8);
+        assertEquals("GMT+5:30", prefs.getString("timezoneKey", null));
+        assertEquals(HomeActivity.class.getName(), nextScreen(zones));
+    }
+
+    @Test
+    public void homeShowsFixturesAndItsMenuOpensSettingsAndSharing() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
+                instanceof FixturesFragment);
+
+        shadowOf(home).clickMenuItem(R.id.menu_settings);
+        assertEquals(PreferenceListActivity.class.getName(), nextScreen(home));
+
+        shadowOf(home).clickMenuItem(R.id.menu_share);
+        Intent chooser = shadowOf(home).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals(Utilities.APP_WEB_LINK, share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void homeLoadsItsFragmentAgainWhenSettingsAskForIt() {
+        org.robolectric.android.controller.ActivityController<HomeActivity> controller =
+                Robolectric.buildActivity(HomeActivity.class).setup();
+        Object first = controller.get().getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container);
+        controller.pause().resume();
+        assertTrue(first == controller.get().getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container));
+
+        Utilities.LOAD_FRAGMENT = true;
+        controller.pause().resume();
+        idle();
+        assertFalse(Utilities.LOAD_FRAGMENT);
+        Object second = controller.get().getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container);
+        assertTrue(second instanceof FixturesFragment && second != first);
+    }
+
+    private static String nextScreen(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
     /** Starts the splash, waits out its delay and returns the screen it opened. */
     private String launchAndWait() throws Exception {
         Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
@@ -30,7 +114,6 @@ public class StartTest extends AppHost {
             }
         }
         assertTrue(splash.isFinishing());
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        return next.getComponent().getClassName();
+        return nextScreen(splash);
     }
 }
