@@ -218,13 +218,13 @@ public class CalenderUtil {
         String selectedTimeZone = mPrefs.getString("timezoneKey", "GMT+5:30");
 
         String tempStartdate = DateTimeUtils.changeTimezone(fixtureData.getMatchTime(), selectedTimeZone);
-        Date dStartdate = DateTimeUtils.getDate(tempStartdate);
+        Date dStartdate = DateTimeUtils.getDateForm(tempStartdate);
         Time dStart = new Time();
         dStart.set(dStartdate.getTime());
         long startMillis = dStart.toMillis(true);
 
-        String pEndDate = DateTimeUtils.calculateEndDate(tempStartdate);
-        Date dEnddate = DateTimeUtils.getDate(pEndDate);
+        String pEndDate = DateTimeUtils.calculateEndtime(tempStartdate);
+        Date dEnddate = DateTimeUtils.getDateForm(pEndDate);
         Time dEnd = new Time();
         dEnd.set(dEnddate.getTime());
         long endMillis = dEnd.toMillis(true);
@@ -256,7 +256,7 @@ public class CalenderUtil {
 
     /**
      * Moves an existing event to the fixture's time, two hours long, and rewrites its reminder to
-     * 60 minutes. Unlike insertEvent(Context, FixturesData), it parses with the AM/PM pattern
+     * 60 minutes. Like insertEvent(Context, FixturesData), it parses with the AM/PM pattern
      * through getDateForm and calculateEndtime.
      */
     public static void updateEvent(Context context, long eventId, FixturesData fixtureData) {
