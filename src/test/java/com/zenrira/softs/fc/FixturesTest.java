@@ -67,11 +67,19 @@ public class FixturesTest extends AppHost {
     }
 
     @Test
-    public void secondVisitAndNoNetworkShowTheCachedReplies() {
+    public void secondVisitFailedDownloadAndNoNetworkShowTheCachedReplies() {
         home();
         // A second visit reads the cache without asking the server.
         assertEquals(4, home().getAdapter().getCount());
         assertEquals(2, server.requests());
+
+        // A download that fails hands on the cached replies and keeps them.
+        Utilities.isFixturesLoaded = false;
+        Utilities.isStandingsLoaded = false;
+        String address = Utilities.SERVER_ADDRESS;
+        Utilities.SERVER_ADDRESS = "http://127.0.0.1:9";
+        assertEquals(4, home().getAdapter().getCount());
+        Utilities.SERVER_ADDRESS = address;
 
         // With no network the download hands on the cached replies.
         Utilities.isFixturesLoaded = false;

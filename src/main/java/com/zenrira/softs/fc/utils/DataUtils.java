@@ -46,10 +46,14 @@ public class DataUtils {
     }
 
     /**
-     * Replaces the cached reply; throws when it can't be written.
+     * Replaces the cached reply; throws when it can't be written, or when the reply is empty (a
+     * failed download), so that DataDownload hands on the reply kept from before.
      */
     public static void writeJsonToCache(Context pContext, String pFileName, String pJson)
             throws IOException {
+        if (pJson.length() == 0) {
+            throw new IOException("Empty reply; the cached one is kept");
+        }
         OutputStream out = new FileOutputStream(pContext.getCacheDir() + pFileName);
         try {
             out.write(pJson.getBytes("UTF-8"));
