@@ -16,7 +16,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.zenrira.softs.fc.fragments.FixturesViewFragment;
 import com.zenrira.softs.fc.fragments.MatchEventsFragment;
@@ -56,6 +55,13 @@ public class FixturesTest extends AppHost {
     public void matchTimesFollowTheChosenTimeZone() {
         prefs.edit().putString("timezoneKey", "GMT").commit();
         assertEquals("03 Apr 2030 03:15 AM", text(row(home(), 1), R.id.txtMatchDate));
+    }
+
+    @Test
+    public void aClubTheServerDoesNotKnowShowsNothing() {
+        prefs.edit().putString("clubKey", "Arsenal").commit();
+        assertNull(home().getAdapter());
+        assertFalse(Utilities.isFixturesLoaded);
     }
 
     @Test
@@ -195,9 +201,6 @@ public class FixturesTest extends AppHost {
         return list.getAdapter().getView(position, null, list);
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 
     private static Cursor calendar(android.net.Uri uri) {
         return RuntimeEnvironment.getApplication().getContentResolver()

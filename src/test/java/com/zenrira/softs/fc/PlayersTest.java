@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.zenrira.softs.fc.fragments.FixturesFragment;
 import com.zenrira.softs.fc.fragments.PlayersInfoFragment;
@@ -93,9 +92,5 @@ public class PlayersTest extends AppHost {
         PlayersInfoFragment info = (PlayersInfoFragment) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.fragment_container);
         return info.getView();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

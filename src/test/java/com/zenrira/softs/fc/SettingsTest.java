@@ -19,7 +19,6 @@ import android.preference.Preference;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.zenrira.softs.fc.switchwidget.SwitchPreference;
@@ -56,7 +55,7 @@ public class SettingsTest extends AppHost {
         idle();
         ListView list = (ListView) home.get().findViewById(R.id.listScoresAndSchedules);
         View next = list.getAdapter().getView(1, null, list);
-        assertEquals("CELTA", ((TextView) next.findViewById(R.id.txtMatchOpponant)).getText());
+        assertEquals("CELTA", text(next, R.id.txtMatchOpponant));
     }
 
     @Test

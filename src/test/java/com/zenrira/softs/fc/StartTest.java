@@ -7,13 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
+import com.zenrira.softs.fc.adapters.TimezoneAdapter;
 import com.zenrira.softs.fc.fragments.FixturesFragment;
+import com.zenrira.softs.fc.listanimations.ScaleInAnimationAdapter;
 import com.zenrira.softs.fc.utils.Utilities;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 public class StartTest extends AppHost {
 
@@ -64,6 +70,21 @@ public class StartTest extends AppHost {
         list.performItemClick(null, 8, 8);
         assertEquals("GMT+5:30", prefs.getString("timezoneKey", null));
         assertEquals(HomeActivity.class.getName(), nextScreen(zones));
+    }
+
+    @Test
+    public void wrappedRowsKeepTheirPositionsAndScaleInOnceAfterTheDelay() {
+        ListView list = new ListView(RuntimeEnvironment.getApplication());
+        ScaleInAnimationAdapter adapter = new ScaleInAnimationAdapter(new ScaleInAnimationAdapter(
+                new TimezoneAdapter(RuntimeEnvironment.getApplication(), Arrays.asList("A", "B"))));
+        adapter.setInitialDelayMillis(300);
+        adapter.setAbsListView(list);
+        assertEquals("B", adapter.getItem(1));
+        View row = adapter.getView(1, null, list);
+        assertEquals("B", text(row, R.id.txtTimezone));
+        assertEquals(0.8f, row.getScaleX(), 0f);
+        assertEquals(300, row.animate().getStartDelay());
+        assertEquals(1f, adapter.getView(1, null, list).getScaleX(), 0f);
     }
 
     @Test

@@ -15,7 +15,6 @@ import android.database.Cursor;
 import android.provider.CalendarContract;
 import android.view.View;
 import android.widget.RemoteViews;
-import android.widget.TextView;
 
 import com.zenrira.softs.fc.model.FixturesData;
 import com.zenrira.softs.fc.utils.Utilities;
@@ -144,9 +143,5 @@ public class WidgetsTest extends AppHost {
 
     private NotificationManager notifications() {
         return (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }
