@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.provider.CalendarContract;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -18,8 +19,14 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.zenrira.softs.fc.fragments.FixturesViewFragment;
+import com.zenrira.softs.fc.fragments.FixturesViewPager;
 import com.zenrira.softs.fc.fragments.MatchEventsFragment;
+import com.zenrira.softs.fc.model.FixturesData;
 import com.zenrira.softs.fc.utils.Utilities;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -169,6 +176,25 @@ public class FixturesTest extends AppHost {
         // An upcoming match offers the reminder in the themed dialog.
         month.performItemClick(null, 1, 1);
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.btnAdd) != null);
+    }
+
+    @Test
+    public void thePagerOpensAtTheCurrentMonthWhenItHasFixtures() {
+        HomeActivity activity = (HomeActivity) home().getContext();
+        ArrayList<String> keys = new ArrayList<>(Arrays.asList("20152", "20153"));
+        HashMap<String, ArrayList<FixturesData>> months = new HashMap<>();
+        months.put("20152", new ArrayList<FixturesData>());
+        months.put("20153", new ArrayList<FixturesData>());
+        Bundle arguments = new Bundle();
+        arguments.putStringArrayList("keys", keys);
+        arguments.putSerializable("mapsData", months);
+        arguments.putString("currentMonth", "20153");
+        Fragment pager = new FixturesViewPager();
+        pager.setArguments(arguments);
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragment_container, pager).commitNow();
+        assertEquals(1, ((ViewPager) pager.getView()).getCurrentItem());
+        assertEquals("April", ((ViewPager) pager.getView()).getAdapter().getPageTitle(1));
     }
 
     @Test
