@@ -108,6 +108,7 @@ public class FixturesTest extends AppHost {
 
     @Test
     public void tappingTheLatestResultOpensItsEvents() {
+        prefs.edit().putString("timezoneKey", "GMT").commit();
         ListView list = home();
         list.performItemClick(null, 0, 0);
         idle();
@@ -118,6 +119,8 @@ public class FixturesTest extends AppHost {
         ListView eventList = (ListView) events.getView().findViewById(R.id.listEvents);
         assertEquals(4, eventList.getAdapter().getCount());
         assertEquals("12'  Real Madrid  Goal  Diego Serrano", eventList.getAdapter().getItem(0));
+        // The kick-off is shown in the chosen zone, as on the row it was opened from.
+        assertEquals("05 Apr 2015 02:30 AM", text(events.getView(), R.id.txtMatchDate));
     }
 
     @Test

@@ -92,6 +92,12 @@ public class StartTest extends AppHost {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
                 instanceof FixturesFragment);
+        // Measured and laid out as a phone's window, the ad slot leaves the screens their room.
+        View window = home.getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 480, 800);
+        assertTrue(home.findViewById(R.id.fragment_container).getHeight() > 0);
 
         shadowOf(home).clickMenuItem(R.id.menu_settings);
         assertEquals(PreferenceListActivity.class.getName(), nextScreen(home));

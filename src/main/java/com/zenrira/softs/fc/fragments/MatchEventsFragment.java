@@ -1,6 +1,7 @@
 package com.zenrira.softs.fc.fragments;
 
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.ActionBarActivity;
 import android.view.LayoutInflater;
@@ -48,8 +49,12 @@ public class MatchEventsFragment extends Fragment {
 				.setText(mFixturesData.getMatchResult());
 		((TextView) view.findViewById(R.id.txtAwayTeam)).setText(mFixturesData
 				.getMatchAwayTeam());
+		// Shown in the chosen zone, as the rows this screen is opened from show it.
+		String selectedTimeZone = PreferenceManager.getDefaultSharedPreferences(
+				getActivity()).getString("timezoneKey", "GMT+5:30");
 		((TextView) view.findViewById(R.id.txtMatchDate)).setText(DateTimeUtils
-				.formatDateTime(mFixturesData.getMatchTime()));
+				.formatDateTime(DateTimeUtils.changeTimezone(
+						mFixturesData.getMatchTime(), selectedTimeZone)));
 		((TextView) view.findViewById(R.id.txtMatchVenue))
 				.setText(mFixturesData.getMatchPlace());
 
