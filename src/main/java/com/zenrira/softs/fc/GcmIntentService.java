@@ -37,8 +37,9 @@ public class GcmIntentService extends IntentService {
         Bundle extras = intent.getExtras();
 
         // The "message" extra carries JSON with "type" and "message" fields. When it is absent or
-        // unparseable, both fields keep whatever this service instance last held, starting as
-        // empty strings.
+        // unparseable, both fields stay empty, so no earlier message is handled again.
+        type = "";
+        message = "";
         String jsonStr = intent.getStringExtra("message");
         if (jsonStr != null) {
             try {

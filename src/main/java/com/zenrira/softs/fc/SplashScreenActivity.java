@@ -42,6 +42,11 @@ public class SplashScreenActivity extends ActionBarActivity {
 	 */
 	private void goHomeScreen() {
 
+		// Left with Back, or replaced by a rotated instance that runs its own timer.
+		if (isFinishing() || isChangingConfigurations()) {
+			return;
+		}
+
 		boolean isShown = mPrefs.getBoolean("eula", false);
 		if (!isShown) {
 			startActivity(new Intent(this, EulaActivity.class));

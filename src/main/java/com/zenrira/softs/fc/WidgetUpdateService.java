@@ -110,7 +110,7 @@ public class WidgetUpdateService extends Service implements
                                 .getString("away_team");
                         previousMatchDate = obj.getString("match_time");
                         previousMatchResult = obj
-                                .getString("match_result");
+                                .optString("match_result");
                     }
                 }
 

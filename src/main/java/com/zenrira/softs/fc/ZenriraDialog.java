@@ -191,7 +191,8 @@ public class ZenriraDialog extends Dialog implements View.OnClickListener {
 
     public void onClick(View pView) {
 
-        if (R.id.btnClose == pView.getId()) {
+        if (R.id.btnClose == pView.getId() || R.id.btnAccept == pView.getId()
+                || R.id.btnReject == pView.getId()) {
             dismiss();
             
         } else if (R.id.btnAdd == pView.getId()) {

@@ -18,15 +18,24 @@ import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.sun.net.httpserver.HttpServer;
+import com.zenrira.softs.fc.adapters.FixturesAdapter;
 import com.zenrira.softs.fc.fragments.FixturesViewFragment;
 import com.zenrira.softs.fc.fragments.FixturesViewPager;
 import com.zenrira.softs.fc.fragments.MatchEventsFragment;
 import com.zenrira.softs.fc.model.FixturesData;
+import com.zenrira.softs.fc.model.StandingsData;
+import com.zenrira.softs.fc.utils.DateTimeUtils;
 import com.zenrira.softs.fc.utils.Utilities;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -80,18 +89,28 @@ public class FixturesTest extends AppHost {
     }
 
     @Test
-    public void secondVisitFailedDownloadAndNoNetworkShowTheCachedReplies() {
+    public void secondVisitFailedDownloadAndNoNetworkShowTheCachedReplies() throws Exception {
         home();
         // A second visit reads the cache without asking the server.
         assertEquals(4, home().getAdapter().getCount());
         assertEquals(2, server.requests());
 
-        // A download that fails hands on the cached replies and keeps them.
+        // A download that gets a server's error page hands on the cached replies and keeps them.
         Utilities.isFixturesLoaded = false;
         Utilities.isStandingsLoaded = false;
+        HttpServer failing = HttpServer.create(
+                new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        failing.createContext("/", exchange -> {
+            byte[] page = "<html>502 Bad Gateway</html>".getBytes("UTF-8");
+            exchange.sendResponseHeaders(502, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        failing.start();
         String address = Utilities.SERVER_ADDRESS;
-        Utilities.SERVER_ADDRESS = "http://127.0.0.1:9";
+        Utilities.SERVER_ADDRESS = "http://127.0.0.1:" + failing.getAddress().getPort();
         assertEquals(4, home().getAdapter().getCount());
+        failing.stop(0);
         Utilities.SERVER_ADDRESS = address;
 
         // With no network the download hands on the cached replies.
@@ -104,6 +123,47 @@ public class FixturesTest extends AppHost {
         assertEquals(4, offline.getAdapter().getCount());
         assertEquals("3-1", text(row(offline, 0), R.id.txtMatchResult));
         assertEquals(2, server.requests());
+    }
+
+    @Test
+    public void rowsFollowTheFixturesWhateverTheirNumber() {
+        ListView list = home();
+        ArrayList<StandingsData> standings = new ArrayList<>();
+        standings.add((StandingsData) list.getAdapter().getItem(2));
+        View onlyStandings = new FixturesAdapter(list.getContext(), new ArrayList<FixturesData>(),
+                standings, "Real Madrid").getView(0, null, list);
+        assertEquals("LIGA BBVA - 1", text(onlyStandings, R.id.txtTitleHeader));
+
+        FixturesData latest = (FixturesData) list.getAdapter().getItem(0);
+        FixturesData next = (FixturesData) list.getAdapter().getItem(1);
+        FixturesAdapter three = new FixturesAdapter(list.getContext(),
+                new ArrayList<>(Arrays.asList(latest, latest, next)), standings, "Real Madrid");
+        assertEquals("SEVILLA", text(three.getView(2, null, list), R.id.txtMatchOpponant));
+        assertEquals("LIGA BBVA - 1", text(three.getView(3, null, list), R.id.txtTitleHeader));
+    }
+
+    @Test
+    public void aDialogWithAcceptAndRejectClosesOnEither() {
+        HomeActivity activity = (HomeActivity) home().getContext();
+        for (int button : new int[] {R.id.btnAccept, R.id.btnReject}) {
+            ZenriraDialog dialog = new ZenriraDialog(activity, 0, R.layout.layout_eula,
+                    "Terms", "Fair play", 3, activity.getSupportFragmentManager());
+            dialog.show();
+            dialog.findViewById(button).performClick();
+            assertFalse(dialog.isShowing());
+        }
+    }
+
+    @Test
+    public void todayIsFoundWhateverTheDeviceLanguage() {
+        Locale device = Locale.getDefault();
+        Locale.setDefault(Locale.JAPAN);
+        try {
+            assertTrue(DateTimeUtils.isDateEqual(
+                    new SimpleDateFormat("dd MMM yyyy", Locale.US).format(new Date())));
+        } finally {
+            Locale.setDefault(device);
+        }
     }
 
     @Test

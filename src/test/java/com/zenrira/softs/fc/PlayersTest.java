@@ -17,6 +17,7 @@ import java.time.Period;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class PlayersTest extends AppHost {
 
@@ -72,6 +73,27 @@ public class PlayersTest extends AppHost {
         int requests = server.requests();
         assertEquals(4, squad().getAdapter().getCount());
         assertEquals(requests, server.requests());
+    }
+
+    @Test
+    public void eachScreenKeepsItsTitleWhenTheDeviceTurns() {
+        ActivityController<HomeActivity> home =
+                Robolectric.buildActivity(HomeActivity.class).setup();
+        idle();
+        activity = home.get();
+        assertEquals("REAL MADRID", turn(home));
+        squad();
+        assertEquals("PLAYERS", turn(home));
+        open((ListView) activity.findViewById(R.id.listPlayers), 1);
+        assertEquals("CARLOS VEGA", turn(home));
+    }
+
+    /** Turns the device: the activity is made again, its retained screens kept. */
+    private String turn(ActivityController<HomeActivity> home) {
+        home.recreate();
+        idle();
+        activity = home.get();
+        return activity.getSupportActionBar().getTitle().toString();
     }
 
     /** Opens the home screen, then the squad through the players menu item. */

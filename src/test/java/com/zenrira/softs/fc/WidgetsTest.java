@@ -9,6 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -17,6 +18,7 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import com.zenrira.softs.fc.model.FixturesData;
+import com.zenrira.softs.fc.utils.CalenderUtil;
 import com.zenrira.softs.fc.utils.Utilities;
 
 import java.util.ArrayList;
@@ -104,7 +106,11 @@ public class WidgetsTest extends AppHost {
     }
 
     @Test
-    public void reminderServiceAddsEachFixtureOnceAndMovesItLater() {
+    public void aFixturesReminderIsAddedOnceMovedLaterAndDeletedWithItsOwnRowsOnly() {
+        // Another event's reminder holds the first reminder id.
+        ContentValues other = new ContentValues();
+        other.put("event_id", 99);
+        context.getContentResolver().insert(CalendarContract.Reminders.CONTENT_URI, other);
         FixturesData fixture = new FixturesData();
         fixture.setMatchHomeTeam("Real Madrid");
         fixture.setMatchAwayTeam("Sevilla");
@@ -119,6 +125,19 @@ public class WidgetsTest extends AppHost {
         fixture.setMatchTime("04/04/2030 20:45");
         remind(fixture);
         assertEquals(inserted + 24 * 60 * 60 * 1000L, startOfOnlyEvent());
+        assertEquals(1, reminders("event_id = 99"));
+
+        CalenderUtil.deleteEvent(context, fixture);
+        CalenderUtil.deleteEvent(context, fixture);
+        assertEquals(0, context.getContentResolver().query(CalendarContract.Events.CONTENT_URI,
+                null, null, null, null).getCount());
+        assertEquals(1, reminders("event_id = 99"));
+        assertEquals(1, reminders(null));
+    }
+
+    private int reminders(String selection) {
+        return context.getContentResolver().query(CalendarContract.Reminders.CONTENT_URI, null,
+                selection, null, null).getCount();
     }
 
     private void remind(FixturesData fixture) {

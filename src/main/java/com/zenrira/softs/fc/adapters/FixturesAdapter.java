@@ -85,8 +85,8 @@ public class FixturesAdapter extends BaseAdapter {
 	@SuppressWarnings("deprecation")
 	@Override
 	public View getView(int position, View pConvertView, ViewGroup parent) {
-		// Only fixture counts of 1 and 2 have a branch. For any other count, no branch runs and
-		// the incoming convert view is returned unchanged.
+		// A fixture count of 2 has its own branch; any other count, none included, goes through
+		// the second one.
 		LayoutInflater lInflater = (LayoutInflater) mContext
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// the first rows show fixtures, the remaining rows show standings
@@ -105,10 +105,10 @@ public class FixturesAdapter extends BaseAdapter {
 				pConvertView = getFixturesView(lInflater, parent, pConvertView,
 						position);
 			}
-		} else if (mFixturesDataListSize == 1) {
+		} else {
 			// With one fixture, only position 0 is a fixture, and position 1 becomes standings
-			// index 0.
-			if (position == 0) {
+			// index 0. With none, every row is a standings row.
+			if (position < mFixturesDataListSize) {
 				pConvertView = lInflater.inflate(R.layout.layout_results_item,
 						null, false);
 				pConvertView = getFixturesView(lInflater, parent, pConvertView,

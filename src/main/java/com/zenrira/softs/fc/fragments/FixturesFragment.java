@@ -113,6 +113,10 @@ public class FixturesFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		// After a rotation the retained instance gets a new activity but no new onCreate.
+		mContext = getActivity();
+		mActionBarActivity = (ActionBarActivity) getActivity();
+		mActionBar = mActionBarActivity.getSupportActionBar();
 		View view = inflater.inflate(R.layout.layout_fixtures_results,
 				container, false);
 
@@ -534,9 +538,6 @@ public class FixturesFragment extends BaseFragment {
 				JSONObject jsonObj = new JSONObject(jsonStr);
 				if (jsonObj.getJSONObject("status").getString("statusCode")
 						.equals("010")) {
-					// The flag is set as soon as the status matches, before the standings array is
-					// read.
-					Utilities.isStandingsLoaded = true;
 					JSONArray jsonArrayLeagueStandings = jsonObj
 							.getJSONObject("gameDetails")
 							.getJSONObject("details")
@@ -565,6 +566,8 @@ public class FixturesFragment extends BaseFragment {
 						mStandingsDataList.add(mStandingsData);
 						mStandingsData = null;
 					}
+					// Set only once every standing is read, so a bad reply is downloaded again.
+					Utilities.isStandingsLoaded = true;
 					// The only place the list is filled, once fixtures and standings are both
 					// parsed.
 					loadFixtures();

@@ -84,13 +84,16 @@ public class PlayersFragment extends BaseFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		// After a rotation the retained instance gets a new activity but no new onCreate.
+		mContext = getActivity();
+		mActionBar = ((ActionBarActivity) getActivity()).getSupportActionBar();
 		View view = inflater.inflate(R.layout.layout_players, container, false);
 
 		listViewData = (ListView)view.findViewById(R.id.listPlayers);
 
-		// Only parsePlayers sets this flag, and only after a success status. A failed or
-		// unparsable response therefore leads to another download the next time the view is
-		// created.
+		// Only parsePlayers sets this flag, and only once a success reply is read in full. A
+		// failed or unparsable response therefore leads to another download the next time the
+		// view is created.
 		if(!Utilities.isPlayersLoaded){
 			mPlayersDataDownload = new DataDownload((ActionBarActivity)getActivity());
 			// The result comes back through onPlayersDownload on this fragment.
@@ -211,7 +214,6 @@ public class PlayersFragment extends BaseFragment {
 				if(jsonObj.getJSONObject("status")
 						.getString("statusCode").equals("010")){
 	
-					Utilities.isPlayersLoaded = true;
 					mPrefs.edit().putBoolean("players_data_download", false).commit();
 					
 					jsonArrayPlayers = jsonObj.getJSONObject("gameDetails")
@@ -252,6 +254,7 @@ public class PlayersFragment extends BaseFragment {
 					// The list is sorted by the natural order of PlayersData before loadPlayers,
 					// so adapter positions match list indexes.
 					Collections.sort(mPlayersDataList);
+					Utilities.isPlayersLoaded = true;
 					loadPlayers();
 				}
 			}

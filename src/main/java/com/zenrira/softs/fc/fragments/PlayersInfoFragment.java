@@ -99,6 +99,9 @@ public class PlayersInfoFragment extends BaseFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		// After a rotation the retained instance gets a new activity but no new onCreate.
+		mContext = getActivity();
+		mActionBar = ((ActionBarActivity) getActivity()).getSupportActionBar();
 		View view = inflater.inflate(R.layout.layout_players_info, container, false);
 		
 		// The same typeface is applied to every value and header label below.

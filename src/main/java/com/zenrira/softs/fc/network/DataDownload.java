@@ -103,8 +103,8 @@ public class DataDownload extends AsyncTask<String, String, String> {
     protected void onPostExecute(String response) {
         super.onPostExecute(response);
         mActionBarActivity.setSupportProgressBarIndeterminateVisibility(false);
-        // Each reply, including one just read from cache, is written back to the cache before the
-        // delegate sees it.
+        // Each reply that is a JSON object, including one just read from cache, is written back to
+        // the cache before the delegate sees it; any other reply gets the cached one instead.
         switch (taskType) {
             case 1:
                 try {

@@ -150,6 +150,9 @@ public class CalenderUtil {
             cursor.close();
             cal_id = calIds[0];
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             cal_id = 1;
         }
 
@@ -291,13 +294,15 @@ public class CalenderUtil {
         cvReminders.put(CalendarContract.Reminders.METHOD,
                 CalendarContract.Reminders.METHOD_ALERT);
 
-        Uri updateRemindersUri = ContentUris.withAppendedId(CalendarContract.Reminders.CONTENT_URI, eventId);
-        cr.update(updateRemindersUri, cvReminders, null, null);
+        // Reminder rows have their own ids, so the event's reminders are picked by their event id.
+        cr.update(CalendarContract.Reminders.CONTENT_URI, cvReminders,
+                CalendarContract.Reminders.EVENT_ID + " = ?",
+                new String[]{String.valueOf(eventId)});
     }
 
     /**
-     * Deletes the first event whose title and description match the fixture. With no match,
-     * moveToFirst returns false and getLong throws.
+     * Deletes the first event whose title and description match the fixture, with its attendees
+     * and reminders. With no match, nothing is deleted.
      */
     public static void deleteEvent(Context context, FixturesData fixtureData) {
 
@@ -309,18 +314,23 @@ public class CalenderUtil {
 
         ContentResolver cr = context.getContentResolver();
         Cursor cur = cr.query(Events.CONTENT_URI, null, selection, selectionArgs, null);
-        cur.moveToFirst();
+        if (!cur.moveToFirst()) {
+            cur.close();
+            return;
+        }
         long eventId = cur.getLong(cur.getColumnIndexOrThrow(Events._ID));
         cur.close();
 
         Uri deleteEventsUri = ContentUris.withAppendedId(Events.CONTENT_URI, eventId);
         cr.delete(deleteEventsUri, null, null);
 
-        Uri deleteAttendeesUri = ContentUris.withAppendedId(CalendarContract.Attendees.CONTENT_URI, eventId);
-        cr.delete(deleteAttendeesUri, null, null);
+        // Attendee and reminder rows have their own ids, so they are picked by their event id.
+        String[] eventIdArgs = new String[]{String.valueOf(eventId)};
+        cr.delete(CalendarContract.Attendees.CONTENT_URI,
+                CalendarContract.Attendees.EVENT_ID + " = ?", eventIdArgs);
 
-        Uri deleteRemindersUri = ContentUris.withAppendedId(CalendarContract.Reminders.CONTENT_URI, eventId);
-        cr.delete(deleteRemindersUri, null, null);
+        cr.delete(CalendarContract.Reminders.CONTENT_URI,
+                CalendarContract.Reminders.EVENT_ID + " = ?", eventIdArgs);
     }
 
     /**
@@ -348,5 +358,6 @@ public class CalenderUtil {
         } else {
             insertEvent(context, fixtureData);
         }
+        cur.close();
     }
 }

@@ -11,6 +11,9 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Reads text from the assets, and keeps the last reply of each download type in the app's cache
  * directory under names such as "/fixtures.srl".
@@ -46,14 +49,13 @@ public class DataUtils {
     }
 
     /**
-     * Replaces the cached reply; throws when it can't be written, or when the reply is empty (a
-     * failed download), so that DataDownload hands on the reply kept from before.
+     * Replaces the cached reply; throws when it can't be written, or when the reply is not a JSON
+     * object (an empty reply from a failed download, or a server's error page), so that
+     * DataDownload hands on the reply kept from before.
      */
     public static void writeJsonToCache(Context pContext, String pFileName, String pJson)
-            throws IOException {
-        if (pJson.length() == 0) {
-            throw new IOException("Empty reply; the cached one is kept");
-        }
+            throws IOException, JSONException {
+        new JSONObject(pJson);
         OutputStream out = new FileOutputStream(pContext.getCacheDir() + pFileName);
         try {
             out.write(pJson.getBytes("UTF-8"));

@@ -195,7 +195,8 @@ public class DateTimeUtils {
 
     /**
      * True when today's day and month equal date1's, with the year ignored. date1 must be "dd MMM
-     * yyyy". If it does not parse, convertDate returns "" and compareTo then throws.
+     * yyyy" with US month names. If it does not parse, convertDate returns "" and compareTo then
+     * throws.
      */
     public static boolean isDateEqual(String date1) {
         boolean isDateEqual;
@@ -238,13 +239,13 @@ public class DateTimeUtils {
     }
 
     /**
-     * Example: "14 Mar 2016" gives "14 Mar" in the default locale. Returns "" on failure.
+     * Example: "14 Mar 2016" gives "14 Mar", with US month names. Returns "" on failure.
      */
     public static String convertDate(String dt) {
         String systemDate = "";
         try {
-            SimpleDateFormat format1 = new SimpleDateFormat("dd MMM yyyy");
-            SimpleDateFormat format2 = new SimpleDateFormat("dd MMM");
+            SimpleDateFormat format1 = new SimpleDateFormat("dd MMM yyyy", Locale.US);
+            SimpleDateFormat format2 = new SimpleDateFormat("dd MMM", Locale.US);
             Date date = format1.parse(dt);
             systemDate = format2.format(date);
         } catch (Exception ex) {
@@ -256,7 +257,7 @@ public class DateTimeUtils {
 
     public static String getSystemDateForBirthDate() {
         Calendar currentDate = Calendar.getInstance();
-        SimpleDateFormat formatter = new SimpleDateFormat("dd MMM");
+        SimpleDateFormat formatter = new SimpleDateFormat("dd MMM", Locale.US);
         String systemDate = formatter.format(currentDate.getTime());
         return systemDate;
     }
