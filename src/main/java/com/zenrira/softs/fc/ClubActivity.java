@@ -71,12 +71,12 @@ public class ClubActivity extends ActionBarActivity {
 
 		listViewData.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				// arg2 is the tapped position. It indexes mClubDataList directly because the list
-				// holds the clubs array in its original order.
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				// The tapped position indexes mClubDataList directly because the list holds the
+				// clubs array in its original order.
 				mPrefs.edit()
-						.putString("clubKey", mClubDataList.get(arg2)).commit();
+						.putString("clubKey", mClubDataList.get(position)).commit();
 				// The club name is committed before the "club" flag, so any reader that sees the
 				// flag also finds a name.
 				mPrefs.edit().putBoolean("club", true).commit();

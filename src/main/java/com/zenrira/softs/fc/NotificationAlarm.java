@@ -44,7 +44,7 @@ public class NotificationAlarm extends BroadcastReceiver implements INotificatio
 	private SharedPreferences mPrefs = null;
 
 	@Override
-	public void onReceive(Context context, Intent paramIntent) {
+	public void onReceive(Context context, Intent intent) {
 
 		mContext = context;
 

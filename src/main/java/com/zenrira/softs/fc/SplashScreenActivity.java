@@ -32,7 +32,7 @@ public class SplashScreenActivity extends ActionBarActivity {
 
 		// A background thread waits 2000 ms, then calls goHomeScreen, so startActivity runs off
 		// the main thread.
-		new WelComeScreen().start();
+		new WelcomeScreen().start();
 
 	}
 
@@ -63,7 +63,7 @@ public class SplashScreenActivity extends ActionBarActivity {
 
 	}
 
-	private class WelComeScreen extends Thread {
+	private class WelcomeScreen extends Thread {
 
 		@Override
 		public void run() {

@@ -136,7 +136,7 @@ public class StartTest extends AppHost {
     private String launchAndWait() throws Exception {
         Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread.getClass().getSimpleName().equals("WelComeScreen")) {
+            if (thread.getClass().getSimpleName().equals("WelcomeScreen")) {
                 thread.join();
             }
         }

@@ -208,17 +208,17 @@ public class FixturesFragment extends BaseFragment {
 		listViewData.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View view,
-					int postion, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 
 				if (mHomeFixturesDataList.size() == 2) {
-					if (postion == 0) {
+					if (position == 0) {
 						FragmentTransaction fragmentTransaction = getActivity()
 								.getSupportFragmentManager()
 								.beginTransaction();
 						Bundle bundle = new Bundle();
 						bundle.putSerializable("fixturesData",
-								(Serializable) mHomeFixturesDataList.get(postion));
+								(Serializable) mHomeFixturesDataList.get(position));
 						Fragment fragment = new MatchEventsFragment();
 						fragment.setArguments(bundle);
 						fragmentTransaction.replace(R.id.fragment_container,
@@ -227,22 +227,22 @@ public class FixturesFragment extends BaseFragment {
 								.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 						fragmentTransaction.addToBackStack(null);
 						fragmentTransaction.commit();
-					} else if (postion == 1) {
-						addReminder(mContext, view, postion, Utilities.CLUB_NAME);
+					} else if (position == 1) {
+						addReminder(mContext, view, position, Utilities.CLUB_NAME);
 					}
 				} else if (mHomeFixturesDataList.size() == 1) {
-					if (postion == 0) {
+					if (position == 0) {
 						boolean isMatchOver = DateTimeUtils
 								.checkMatchTime(DateTimeUtils
 										.convertDateFormat(mHomeFixturesDataList
-												.get(postion).getMatchTime()));
+												.get(position).getMatchTime()));
 						if (isMatchOver) {
 							FragmentTransaction fragmentTransaction = getActivity()
 									.getSupportFragmentManager()
 									.beginTransaction();
 							Bundle bundle = new Bundle();
 							bundle.putSerializable("fixturesData",
-									(Serializable) mHomeFixturesDataList.get(postion));
+									(Serializable) mHomeFixturesDataList.get(position));
 							Fragment fragment = new MatchEventsFragment();
 							fragment.setArguments(bundle);
 							fragmentTransaction.replace(
@@ -252,7 +252,7 @@ public class FixturesFragment extends BaseFragment {
 							fragmentTransaction.addToBackStack(null);
 							fragmentTransaction.commit();
 						} else {
-							addReminder(mContext, view, postion,
+							addReminder(mContext, view, position,
 									Utilities.CLUB_NAME);
 						}
 					}

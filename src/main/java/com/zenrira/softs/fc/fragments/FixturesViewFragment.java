@@ -92,8 +92,8 @@ public class FixturesViewFragment extends Fragment {
 		listViewData.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View view,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 
 				// A finished match opens its events. Otherwise a reminder is offered.
 				boolean isMatchOver = DateTimeUtils

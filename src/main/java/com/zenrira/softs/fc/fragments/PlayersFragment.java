@@ -159,12 +159,12 @@ public class PlayersFragment extends BaseFragment {
 		listViewData.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 
 				FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
 				Bundle bundle = new Bundle();
-				bundle.putSerializable("playersData", (Serializable) mPlayersDataList.get(arg2));
+				bundle.putSerializable("playersData", (Serializable) mPlayersDataList.get(position));
 				Fragment playersInfoFragment  = new PlayersInfoFragment();
 				playersInfoFragment.setArguments(bundle);
 				fragmentTransaction.replace(R.id.fragment_container, playersInfoFragment);
