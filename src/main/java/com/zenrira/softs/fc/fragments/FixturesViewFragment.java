@@ -126,13 +126,13 @@ public class FixturesViewFragment extends Fragment {
 	 * Method which add the reminder to calendar
 	 * 
 	 * @param pContext
-	 *            指定Context
+	 *            the context
 	 * @param view
-	 *            指定View
+	 *            the tapped row
 	 * @param position
-	 *            指定Position
+	 *            the row's position
 	 * @param pClub
-	 *            指定Club名
+	 *            the club name
 	 */
 	private void addReminder(Context pContext, View view, int position,
 			String pClub) {
