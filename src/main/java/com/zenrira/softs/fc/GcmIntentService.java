@@ -130,10 +130,7 @@ public class GcmIntentService extends IntentService {
 
         // A vibration pattern alternates off and on durations, starting with off: wait 0 ms,
         // vibrate 100 ms, pause 200 ms, vibrate 300 ms.
-        long[] vibrate = new long[4];
-        vibrate[1] = 100;
-        vibrate[2] = 200;
-        vibrate[3] = 300;
+        long[] vibrate = { 0, 100, 200, 300 };
         mBuilder.setVibrate(vibrate);
 
         mNotificationManager.notify(1, mBuilder.build());

@@ -79,9 +79,8 @@ public class NotificationAlarm extends BroadcastReceiver implements INotificatio
 		// qualifying fixture.
 		if (getNextMatchDetails(response)) {
 
-			String ns = Context.NOTIFICATION_SERVICE;
 			NotificationManager mNotificationManager = (NotificationManager) mContext
-					.getSystemService(ns);
+					.getSystemService(Context.NOTIFICATION_SERVICE);
 			CharSequence tickerText = nextMatchHomeTeam + " vs "
 					+ nextMatchAwayTeam;
 			// The notification timestamp is today's configured notification time, not the match

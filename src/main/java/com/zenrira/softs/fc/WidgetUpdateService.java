@@ -76,8 +76,7 @@ public class WidgetUpdateService extends Service implements
     /**
      * Called with the downloaded fixture data; updates the widgets.
      */
-    public void onFixturesNotificationDownload(String pDownloadedData) {
-        String fixturesJsonString = pDownloadedData;
+    public void onFixturesNotificationDownload(String fixturesJsonString) {
         if (fixturesJsonString != null) {
             try {
                 JSONObject jObj = new JSONObject(fixturesJsonString);

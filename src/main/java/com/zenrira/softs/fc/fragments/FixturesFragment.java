@@ -30,7 +30,6 @@ import com.zenrira.softs.fc.utils.DataUtils;
 import com.zenrira.softs.fc.utils.DateTimeUtils;
 import com.zenrira.softs.fc.utils.Utilities;
 
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -83,8 +82,7 @@ public class FixturesFragment extends BaseFragment {
 	 * @return FixturesFragment object
 	 */
 	public static FixturesFragment newInstance() {
-		FixturesFragment f = new FixturesFragment();
-		return f;
+		return new FixturesFragment();
 	}
 
 	@Override
@@ -218,7 +216,7 @@ public class FixturesFragment extends BaseFragment {
 								.beginTransaction();
 						Bundle bundle = new Bundle();
 						bundle.putSerializable("fixturesData",
-								(Serializable) mHomeFixturesDataList.get(position));
+								mHomeFixturesDataList.get(position));
 						Fragment fragment = new MatchEventsFragment();
 						fragment.setArguments(bundle);
 						fragmentTransaction.replace(R.id.fragment_container,
@@ -242,7 +240,7 @@ public class FixturesFragment extends BaseFragment {
 									.beginTransaction();
 							Bundle bundle = new Bundle();
 							bundle.putSerializable("fixturesData",
-									(Serializable) mHomeFixturesDataList.get(position));
+									mHomeFixturesDataList.get(position));
 							Fragment fragment = new MatchEventsFragment();
 							fragment.setArguments(bundle);
 							fragmentTransaction.replace(

@@ -23,7 +23,6 @@ import com.zenrira.softs.fc.utils.CalenderUtil;
 import com.zenrira.softs.fc.utils.DateTimeUtils;
 import com.zenrira.softs.fc.utils.Utilities;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -105,7 +104,7 @@ public class FixturesViewFragment extends Fragment {
 							.getSupportFragmentManager().beginTransaction();
 					Bundle bundle = new Bundle();
 					bundle.putSerializable("fixturesData",
-							(Serializable) mFixturesDataList.get(position));
+							mFixturesDataList.get(position));
 					Fragment fragment = new MatchEventsFragment();
 					fragment.setArguments(bundle);
 					fragmentTransaction.replace(R.id.fragment_container,

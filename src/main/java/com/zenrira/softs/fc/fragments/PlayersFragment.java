@@ -26,7 +26,6 @@ import com.zenrira.softs.fc.network.DataDownload;
 import com.zenrira.softs.fc.utils.DataUtils;
 import com.zenrira.softs.fc.utils.Utilities;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -53,8 +52,7 @@ public class PlayersFragment extends BaseFragment {
 	
 	
 	public static Fragment newInstance() {
-		Fragment f = new PlayersFragment();
-		return f;
+		return new PlayersFragment();
 	}
 
 	@Override
@@ -164,7 +162,7 @@ public class PlayersFragment extends BaseFragment {
 
 				FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
 				Bundle bundle = new Bundle();
-				bundle.putSerializable("playersData", (Serializable) mPlayersDataList.get(position));
+				bundle.putSerializable("playersData", mPlayersDataList.get(position));
 				Fragment playersInfoFragment  = new PlayersInfoFragment();
 				playersInfoFragment.setArguments(bundle);
 				fragmentTransaction.replace(R.id.fragment_container, playersInfoFragment);

@@ -49,8 +49,7 @@ public class DateTimeUtils {
     public static String formatDate(String pDate) {
         Date date = new Date(pDate);
         SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy");
-        String tempTime = sdf.format(date);
-        return tempTime;
+        return sdf.format(date);
     }
 
     /**
@@ -59,22 +58,19 @@ public class DateTimeUtils {
     public static String formatDateTime(String pDate) {
         Date date = new Date(pDate);
         SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy hh:mm a", Locale.US);
-        String tempTime = sdf.format(date);
-        return tempTime;
+        return sdf.format(date);
     }
 
     public static String formatTime(String pDate) {
         Date date = new Date(pDate);
         SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a", Locale.US);
-        String tempTime = sdf.format(date);
-        return tempTime;
+        return sdf.format(date);
     }
 
     public static String formatDateTimeWithSeconds(String pDate) {
         Date date = new Date(pDate);
         SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss", Locale.US);
-        String tempTime = sdf.format(date);
-        return tempTime;
+        return sdf.format(date);
     }
 
     /**
@@ -158,15 +154,13 @@ public class DateTimeUtils {
     public static String getSystemDate() {
         Calendar currentDate = Calendar.getInstance();
         SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yyyy");
-        String systemDate = formatter.format(currentDate.getTime());
-        return systemDate;
+        return formatter.format(currentDate.getTime());
     }
 
     public static String getCurrentDate() {
         Calendar currentDate = Calendar.getInstance();
         SimpleDateFormat formatter = new SimpleDateFormat("dd MMM yyyy");
-        String systemDate = formatter.format(currentDate.getTime());
-        return systemDate;
+        return formatter.format(currentDate.getTime());
     }
 
     /**
@@ -174,12 +168,8 @@ public class DateTimeUtils {
      */
     public static boolean compareDates(String date1, String date2) {
         boolean isDateExpired = false;
-        Date dtCurrentDate = null;
-        final String tempDate1 = date1;
-        final String tempDate2 = date2;
-
-        dtCurrentDate = new Date(tempDate1);
-        Date dtNextDate = new Date(tempDate2);
+        Date dtCurrentDate = new Date(date1);
+        Date dtNextDate = new Date(date2);
 
         if (dtCurrentDate.compareTo(dtNextDate) > 0) {
             isDateExpired = true;
@@ -202,10 +192,8 @@ public class DateTimeUtils {
         boolean isDateEqual;
         Date dtCurrentDate = null;
         Date dtNextDate = null;
-        String tempDate1 = date1;
-        String tempDate2 = date1;
-        tempDate1 = getSystemDateForBirthDate();
-        tempDate2 = convertDate(date1);
+        String tempDate1 = getSystemDateForBirthDate();
+        String tempDate2 = convertDate(date1);
         DateFormat tempDateFormat = new SimpleDateFormat("dd MMM", Locale.US);
         try {
             dtCurrentDate = tempDateFormat.parse(tempDate1);
@@ -258,8 +246,7 @@ public class DateTimeUtils {
     public static String getSystemDateForBirthDate() {
         Calendar currentDate = Calendar.getInstance();
         SimpleDateFormat formatter = new SimpleDateFormat("dd MMM", Locale.US);
-        String systemDate = formatter.format(currentDate.getTime());
-        return systemDate;
+        return formatter.format(currentDate.getTime());
     }
 
     /**

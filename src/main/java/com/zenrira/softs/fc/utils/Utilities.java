@@ -193,14 +193,12 @@ public class Utilities
     public static Typeface getTypeface(Context pContext)
     {
         // Each call loads the font from assets again and returns a new Typeface.
-        Typeface typeface = Typeface.createFromAsset(pContext.getAssets(), FONT_MISC);
-        return typeface;
+        return Typeface.createFromAsset(pContext.getAssets(), FONT_MISC);
     }
 
     public static Typeface getSplashTitleTypeface(Context pContext)
     {
-        Typeface typeface = Typeface.createFromAsset(pContext.getAssets(), FONT_OLDENGL);
-        return typeface;
+        return Typeface.createFromAsset(pContext.getAssets(), FONT_OLDENGL);
     }
 
     public static void shareApp(Context pContext, String pAppName, String pMessage)
