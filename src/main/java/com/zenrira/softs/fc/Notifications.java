@@ -19,8 +19,8 @@ public class Notifications {
 	private static String notificationsTime = "";
 
 	/**
-	 * The first trigger is today at the configured time, repeating every 1000 × 60 × 60 × 24 =
-	 * 86,400,000 ms, one day. If that time has already passed today, the alarm fires at once.
+	 * The first trigger is today at the configured time, repeating every day. If that time has
+	 * already passed today, the alarm fires at once.
 	 */
 	public static void createScheduledNotification(Context context) {
 
@@ -39,7 +39,7 @@ public class Notifications {
 		// RTC_WAKEUP wakes the device at wall-clock time, so a change of device time zone shifts
 		// the alarm.
 		alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, date.getTime(),
-				1000 * 60 * 60 * 24, pendingIntent);
+				AlarmManager.INTERVAL_DAY, pendingIntent);
 
 	}
 

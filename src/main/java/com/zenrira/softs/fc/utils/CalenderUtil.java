@@ -36,7 +36,7 @@ public class CalenderUtil {
     private static Uri getURI() {
         // The trailing slash matters because insertEvent appends "reminders" straight onto this
         // root.
-        if (Build.VERSION.SDK_INT <= 7) { // Android 2.1 and previous, uri is content://calendar/...
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ECLAIR_MR1) { // Android 2.1 and previous, uri is content://calendar/...
             calendarURI = Uri.parse("content://calendar/");
         } else { // Android 2.2 and newer
             calendarURI = Uri.parse("content://com.android.calendar/");
@@ -50,7 +50,7 @@ public class CalenderUtil {
      * calendar id.
      */
     private static Uri getCalendarURI() {
-        if (Build.VERSION.SDK_INT <= 7) { // Android 2.1 and previous, uri is content://calendar/calendars
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ECLAIR_MR1) { // Android 2.1 and previous, uri is content://calendar/calendars
             calendarURI = Uri.parse("content://calendar/calendars");
         }
         else { // Android 2.2 and newer
@@ -65,7 +65,7 @@ public class CalenderUtil {
      * check use it, while the FixturesData methods use Events.CONTENT_URI.
      */
     private static Uri getCalendarEventURI() {
-        if (Build.VERSION.SDK_INT <= 7) { // Android 2.1 and previous, uri is content://calendar/events
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ECLAIR_MR1) { // Android 2.1 and previous, uri is content://calendar/events
             eventURI = Uri.parse("content://calendar/events");
         } else { // Android 2.2 and newer
             eventURI = Uri.parse("content://com.android.calendar/events");
@@ -117,13 +117,13 @@ public class CalenderUtil {
         // *** Add reminder start ***
 
         {
-            // Reminders table under the same authority as the event. Method 1 matches
-            // Reminders.METHOD_ALERT, so this is an alert 30 minutes before DTSTART.
+            // Reminders table under the same authority as the event: an alert 30 minutes before
+            // DTSTART.
             Uri REMINDERS_URI = Uri.parse(getURI() + "reminders");
 
             ContentValues eventValues1 = new ContentValues();
             eventValues1.put("event_id", eventID);
-            eventValues1.put("method", 1);
+            eventValues1.put("method", CalendarContract.Reminders.METHOD_ALERT);
             eventValues1.put("minutes", 30);
 
             lResolver.insert(REMINDERS_URI, eventValues1);
