@@ -63,11 +63,9 @@ public class FixturesAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		// position + 1 <= size is the same test as position < size. With 2 fixtures, position 3
-		// maps to standings index 1.
-		final int joinedListSize = position + 1;
+		// With 2 fixtures, position 3 maps to standings index 1.
 		Object retObject = null;
-		if (joinedListSize <= mFixturesDataList.size()) {
+		if (position < mFixturesDataList.size()) {
 			retObject = mFixturesDataList.get(position);
 		} else {
 			// standings rows follow the fixtures rows

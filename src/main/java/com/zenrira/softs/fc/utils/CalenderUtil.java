@@ -121,13 +121,13 @@ public class CalenderUtil {
             // DTSTART.
             Uri REMINDERS_URI = Uri.parse(getURI() + "reminders");
 
-            ContentValues eventValues1 = new ContentValues();
-            eventValues1.put("event_id", eventID);
-            eventValues1.put("method", CalendarContract.Reminders.METHOD_ALERT);
-            eventValues1.put("minutes", 30);
+            ContentValues reminderValues = new ContentValues();
+            reminderValues.put("event_id", eventID);
+            reminderValues.put("method", CalendarContract.Reminders.METHOD_ALERT);
+            reminderValues.put("minutes", 30);
 
-            lResolver.insert(REMINDERS_URI, eventValues1);
-            eventValues1.clear();
+            lResolver.insert(REMINDERS_URI, reminderValues);
+            reminderValues.clear();
         }
     }
 
